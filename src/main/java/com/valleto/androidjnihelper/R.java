@@ -1,0 +1,4 @@
+package com.valleto.androidjnihelper;
+
+public final class R {
+}
