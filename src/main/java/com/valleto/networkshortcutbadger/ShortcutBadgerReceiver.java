@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class ShortcutBadgerReceiver extends BroadcastReceiver {
@@ -32,12 +35,13 @@ public class ShortcutBadgerReceiver extends BroadcastReceiver {
             if (badgeCount == 0) { badgeCount = 1; }
         }
 
-        String additionalData = intent.getExtras().getString("custom");
-        if (additionalData.contains("shouldIncreaseBadgeCount"))
+        String additionalData = intent.getStringExtra("custom");
+        if (additionalData != null && additionalData.contains("shouldIncreaseBadgeCount"))
         {
-            // Reads the four characters starting four past the first 't' in the string. Only
+            // Reads the quoted value after the key, with or without spaces around the colon. Only
             // exactly "true" there increments the badge.
-            String jsonFoundKeyValueStr = additionalData.substring(additionalData.indexOf("t") + 4, additionalData.indexOf("t") + 8);
+            Matcher keyValue = Pattern.compile("shouldIncreaseBadgeCount\"\\s*:\\s*\"([^\"]*)\"").matcher(additionalData);
+            String jsonFoundKeyValueStr = keyValue.find() ? keyValue.group(1) : "";
             boolean shouldAddToBadge = jsonFoundKeyValueStr.equals("true");
 
             if (shouldAddToBadge)

@@ -39,10 +39,13 @@ public class AppManifestTest {
     }
 
     private void push(String increase, int notificationId) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.valleto.classicslots")
-                .putExtra("custom", "{\"a\":{\"shouldIncreaseBadgeCount\":\"" + increase + "\"}}")
-                .putExtra("notificationId", notificationId);
-        app.sendBroadcast(intent);
+        push(new Intent().putExtra("custom", "{\"a\":{\"shouldIncreaseBadgeCount\":\"" + increase + "\"}}")
+                .putExtra("notificationId", notificationId));
+    }
+
+    private void push(Intent extras) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.valleto.classicslots")
+                .putExtras(extras));
         ShadowLooper.idleMainLooper();
     }
 
@@ -68,6 +71,14 @@ public class AppManifestTest {
         push("true", 7);
         assertEquals(List.of(1, 2), badges());
         assertEquals(3, storedCount());
+    }
+
+    @Test
+    public void pushFindsTheFlagAfterOtherTextAndSkipsPushesWithoutIt() {
+        push(new Intent());
+        push(new Intent().putExtra("title", "Free spins"));
+        push(new Intent().putExtra("custom", "{\"alert\":\"Free spins today\",\"a\":{\"shouldIncreaseBadgeCount\": \"true\"}}"));
+        assertEquals(List.of(1), badges());
     }
 
     @Test
