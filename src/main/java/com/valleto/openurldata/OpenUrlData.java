@@ -17,12 +17,10 @@ public class OpenUrlData extends UnityPlayerActivity {
 
         // The launch URI is stored before super.onCreate, so getResumedUri returns it once Unity
         // starts. With no data, the previous value stays.
-        Intent openIntent  = this.getIntent();
-        Uri uriData = openIntent.getData();
+        Uri uriData = this.getIntent().getData();
 
         if (uriData != null) {
-            String uriString = uriData.toString();
-            resumedUri = uriString;
+            resumedUri = uriData.toString();
         }
 
         super.onCreate(savedInstanceState);
