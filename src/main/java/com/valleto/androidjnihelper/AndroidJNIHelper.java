@@ -74,7 +74,7 @@ public final class AndroidJNIHelper {
                 final int height = unityViewWrapper.getMeasuredHeight();
                 final int width = unityViewWrapper.getMeasuredWidth();
 
-                final float ratio = (float) height / (float) width;
+                final float ratio = (float) height / width;
 
                 String logInfo = "Resolution info: ";
                 logInfo += "\nheight: " + height + "px";
